@@ -161,6 +161,9 @@ public final class R {
         public static final int manju=0x7f050014;
         public static final int name=0x7f050004;
         public static final int numlabel=0x7f050008;
+        public static final int parse_app_id=0x7f05001f;
+        public static final int parse_client_key=0x7f050020;
+        public static final int parse_server_url=0x7f050021;
         public static final int ram=0x7f05000c;
         public static final int set_as=0x7f05000a;
         public static final int share=0x7f050002;
