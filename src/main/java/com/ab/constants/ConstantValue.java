@@ -7,8 +7,7 @@ public interface ConstantValue {
 	public static final String KEY_FOR_SPLASHSCREEN = "splash";
 
 	/**
-	 * YouTube ids of the videos that Watch videos shows (sample open-licence films; put the app's
-	 * own videos here).
+	 * YouTube ids of the videos that Watch videos shows (samples: put the app's own videos here).
 	 */
 	public static final String[] VIDEO_IDS = {"aqz-KE-bpKQ", "eRsGyueVLvQ", "R6MlUcmOul8",
 			"Y-rmzh0PI3c"};

@@ -66,7 +66,6 @@ public class FetchCommentsTest {
 	public void readFeedbackWithoutNetworkAsksNothing() throws Exception {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		FeedbackServer.add("Asha", "first");
 		FetchComments screen = Robolectric.buildActivity(FetchComments.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Network !", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
@@ -91,12 +90,11 @@ public class FetchCommentsTest {
 		assertEquals(100, list.getAdapter().getCount());
 		list.setSelection(99);
 		shadowOf(Looper.getMainLooper()).idle();
-		int last = list.getLastVisiblePosition();
-		assertEquals(99, last);
+		assertEquals(99, list.getLastVisiblePosition());
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list,
 				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		until("thirty more rows", () -> list.getAdapter().getCount() == 130);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(last, list.getFirstVisiblePosition());
+		assertEquals(99, list.getFirstVisiblePosition());
 	}
 }
