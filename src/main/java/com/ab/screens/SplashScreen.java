@@ -39,9 +39,16 @@ public class SplashScreen extends Activity implements ConstantValue{
         splash = (ImageView) findViewById(R.id.mySplashImage);
         splash.setImageResource(myImageList[randomInt]);
         myTimer = new Timer();
-        // Hands over to MainActivity after 2500 ms.
+        // Hands over to MainActivity after 2500 ms, unless the splash is closed first.
         myTimer.schedule(new MyTimer(), 2500);
         
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving with Back before the hand-over cancels it.
+        myTimer.cancel();
     }
     
     private int sharePrefrencelogic(){

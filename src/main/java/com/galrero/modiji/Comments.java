@@ -48,6 +48,8 @@ public class Comments extends Activity implements View.OnClickListener {
 	private static ImageView MyImageView;
 	private static int CounterTimer;
 	private static TextView processingMyText;
+	/** Asks for the busy dialog's next frame until that dialog closes. */
+	private Timer updateProgressTimer;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -198,13 +200,19 @@ public class Comments extends Activity implements View.OnClickListener {
 		processingMyText = (TextView)aview.findViewById(R.id.processingMyText);
 		MyImageView.setImageResource(id[0]);
 		// Requests the next frame every 150 ms, starting immediately.
-		Timer updateProgressTimer = new Timer();
+		updateProgressTimer = new Timer();
 	    updateProgressTimer.scheduleAtFixedRate(new TimerTask() {
 	        @Override
 	        public void run() {
 	            ImageUpdateHandler.sendEmptyMessage(0);
 	        }
 	    },0, 150);
+	    // The frames stop when the dialog closes, whether the close handler or Back closes it.
+	    alertDialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+	        public void onDismiss(DialogInterface dialog) {
+	            updateProgressTimer.cancel();
+	        }
+	    });
 	  
 	}
 	
@@ -212,14 +220,25 @@ public class Comments extends Activity implements View.OnClickListener {
 	 * used to set the images like animation.
 	 */
 	public static void setImages(){
-		// The counter wraps to 0 on reaching 13, so frames cycle through id[0] to id[12].
-		if(CounterTimer >= 13){
+		// The counter wraps to 0 after the last frame, so frames cycle through id[0] to id[13].
+		if(CounterTimer >= id.length){
 			CounterTimer = 0;
 		}
 		MyImageView.setImageResource(id[CounterTimer]);
 		CounterTimer++;
 	}
 	
+	/**
+	 * A busy dialog that is still open when the screen goes has its frames stopped here.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (updateProgressTimer != null) {
+			updateProgressTimer.cancel();
+		}
+	}
+
 	/**
 	 * checking the network....
 	 * @return

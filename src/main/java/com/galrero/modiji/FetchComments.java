@@ -51,6 +51,8 @@ public class FetchComments extends Activity {
 		R.drawable.anim13};
 	private static ImageView MyImageView;
 	private static int CounterTimer;
+	/** Asks for the busy dialog's next frame until that dialog closes. */
+	private Timer updateProgressTimer;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -70,6 +72,8 @@ public class FetchComments extends Activity {
 
 	// RemoteDataTask AsyncTask
 	private class RemoteDataTask extends AsyncTask<Void, Void, Void> {
+		/** The query's error, if it failed. */
+		ParseException failure;
 		
 		@Override
 		protected void onPreExecute() {
@@ -82,8 +86,8 @@ public class FetchComments extends Activity {
 		protected Void doInBackground(Void... params) {
 			// Create the array
 			numberlist = new ArrayList<Numbers>();
-			// On ParseException the error is logged, and the list, possibly empty, is still handed
-			// to the adapter.
+			// On ParseException the error is logged and kept for onPostExecute, and the list,
+			// possibly empty, is still handed to the adapter.
 			try {
 				// Locate the class table named "ModiData" in Parse.com
 				ParseQuery<ParseObject> query = new ParseQuery<ParseObject>(
@@ -105,12 +109,14 @@ public class FetchComments extends Activity {
 			} catch (ParseException e) {
 				Log.e("Error", e.getMessage());
 				e.printStackTrace();
+				failure = e;
 			}
 			return null;
 		}
 
 		/**
-		 * The busy dialog closes only here, after the adapter is set.
+		 * The busy dialog closes only here, after the adapter is set. A failed query is then
+		 * reported, and that message's button finishes the activity.
 		 */
 		@Override
 		protected void onPostExecute(Void result) {
@@ -123,6 +129,9 @@ public class FetchComments extends Activity {
 			listview.setAdapter(adapter);
 			// Close the progressdialog
 			startProgress(1);
+			if (failure != null) {
+				message("Failed", "Please try later", "Ok");
+			}
 		}
 	}
 	
@@ -154,13 +163,19 @@ public class FetchComments extends Activity {
 		MyImageView = (ImageView)aview.findViewById(R.id.processingImage);
 		// Frame 0 appears at once. The timer then advances the frame every 150 ms.
 		MyImageView.setImageResource(id[0]);
-		Timer updateProgressTimer = new Timer();
+		updateProgressTimer = new Timer();
 	    updateProgressTimer.scheduleAtFixedRate(new TimerTask() {
 	        @Override
 	        public void run() {
 	            ImageUpdateHandler.sendEmptyMessage(0);
 	        }
 	    },0, 150);
+	    // The frames stop when the close handler closes the dialog.
+	    alertDialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+	        public void onDismiss(DialogInterface dialog) {
+	            updateProgressTimer.cancel();
+	        }
+	    });
 	  
 	}
 	
@@ -211,14 +226,26 @@ public class FetchComments extends Activity {
 	 * used to set the images like animation.
 	 */
 	public static void setImages(){
-		// Wraps at 13, cycling id[0] through id[12] on the ImageView of the last dialog shown.
-		if(CounterTimer >= 13){
+		// Wraps after the last frame, cycling id[0] through id[13] on the ImageView of the last
+		// dialog shown.
+		if(CounterTimer >= id.length){
 			CounterTimer = 0;
 		}
 		MyImageView.setImageResource(id[CounterTimer]);
 		CounterTimer++;
 	}
 	
+	/**
+	 * A busy dialog that is still open when the screen goes has its frames stopped here.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (updateProgressTimer != null) {
+			updateProgressTimer.cancel();
+		}
+	}
+
 	/**
 	 * checking the network....
 	 * @return

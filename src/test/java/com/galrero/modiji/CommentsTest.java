@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.json.JSONArray;
@@ -47,6 +48,9 @@ public class CommentsTest {
 		assertNotNull(Comments.alertDialog1.findViewById(R.id.processingImage));
 		until("the upload", () -> dialog().startsWith("Feedback Uploaded"));
 		assertFalse(Comments.alertDialog1.isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(400);
+		assertFalse("frames after the dialog closed", Comments.ImageUpdateHandler.hasMessages(0));
 		JSONArray rows = FeedbackServer.rows();
 		assertEquals(1, rows.length());
 		assertEquals("Asha", rows.getJSONObject(0).getString("Name"));

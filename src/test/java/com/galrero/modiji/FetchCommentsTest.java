@@ -60,6 +60,9 @@ public class FetchCommentsTest {
 		assertEquals(Arrays.asList("third", "second", "first"), shown(list, R.id.num));
 		assertEquals(Arrays.asList("Meera", "Ravi", "Asha"), shown(list, R.id.name));
 		assertFalse(FetchComments.alertDialog1.isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(400);
+		assertFalse("frames after the dialog closed", FetchComments.ImageUpdateHandler.hasMessages(0));
 	}
 
 	@Test
