@@ -30,9 +30,7 @@ public class ImageGridActivity extends AbsListViewBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ac_image_grid);
-		imageUrls = new ArrayList<String>();
-		// The list comes from the launching intent's extras under this key and replaces the
-		// ArrayList created just above.
+		// The list comes from the launching intent's extras under this key.
 		imageUrls = getIntent().getExtras().getStringArrayList("com.nostra13.example.universalimageloader.IMAGES");
 
 		// The same drawable is shown while loading, for an empty URI and on failure. RGB_565 uses
@@ -44,7 +42,7 @@ public class ImageGridActivity extends AbsListViewBaseActivity {
 				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		listView = (GridView) findViewById(R.id.gridview);
-		((GridView) listView).setAdapter(new ImageAdapter());
+		listView.setAdapter(new ImageAdapter());
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -52,9 +50,7 @@ public class ImageGridActivity extends AbsListViewBaseActivity {
 				
 				// Builds a full watch URL from the id so openTheVideo can read it back from the v
 				// parameter.
-				ImageGridActivity.this
-						.openTheVideo("https://www.youtube.com/watch?v="
-								+ imageUrls.get(position));
+				openTheVideo("https://www.youtube.com/watch?v=" + imageUrls.get(position));
 			}
 		});
 	}
@@ -87,11 +83,11 @@ public class ImageGridActivity extends AbsListViewBaseActivity {
                     Intent i = new Intent(Intent.ACTION_VIEW, 
                             Uri.parse("vnd.youtube:" + vid));
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    ImageGridActivity.this.startActivity(i);
+                    startActivity(i);
                 } catch (Exception e) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    ImageGridActivity.this.startActivity(intent);
+                    startActivity(intent);
                 }
             }
             

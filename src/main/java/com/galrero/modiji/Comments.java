@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -163,9 +162,8 @@ public class Comments extends Activity implements View.OnClickListener {
 	};
 	
 	@Override
-	public void onClick(View arg0) {
-		int n = arg0.getId();
-		switch (n) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.button_submit_feedback:
 			submitThFeedback();
 			break;
@@ -191,7 +189,7 @@ public class Comments extends Activity implements View.OnClickListener {
 	
 	public void ShowBusyDialog(){
 		// Inflated without a parent because the dialog takes ownership of the view.
-		ViewGroup aview = (ViewGroup) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.processing, null);
+		View aview = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.processing, null);
 		alertDialog1 = new AlertDialog.Builder(this).setView(aview).create();
 		alertDialog1.show();
 		// Cancelable, so Back can dismiss the dialog while the upload continues.

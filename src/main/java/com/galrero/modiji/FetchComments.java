@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -155,7 +155,7 @@ public class FetchComments extends Activity {
 	}
 	
 	public void ShowBusyDialog(){
-		ViewGroup aview = (ViewGroup) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.processing, null);
+		View aview = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.processing, null);
 		alertDialog1 = new AlertDialog.Builder(this).setView(aview).create();
 		alertDialog1.show();
 		// Not cancelable, unlike the one in Comments, so the user cannot dismiss it while loading.
