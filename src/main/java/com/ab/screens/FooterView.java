@@ -16,13 +16,13 @@ import com.galrero.modiji.R;
 public class FooterView extends FrameLayout {
 
 	private LayoutInflater inflater;
-	Context contexta = null;
+	Context context = null;
 	private TextView footerText;
 
 	public FooterView(Context context, AttributeSet attrs) {
 
 		super(context, attrs);
-		this.contexta = context;
+		this.context = context;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
@@ -36,8 +36,8 @@ public class FooterView extends FrameLayout {
 			@Override
 			public void onClick(View v) {
 				// Started from the context the view was built with.
-				Intent web = new Intent(contexta, AboutUs.class);
-				contexta.startActivity(web);
+				Intent web = new Intent(context, AboutUs.class);
+				context.startActivity(web);
 			}
 		});
 

@@ -30,7 +30,7 @@ public class SplashScreen extends Activity implements ConstantValue{
         // launches in a row never show the same image. The bump can reach 4, the last of the five
         // images.
         int randomInt = generator.nextInt(4);
-        if(randomInt == sharePrefrencelogic()){
+        if(randomInt == loadTheRandomValue()){
         	randomInt = randomInt + 1 ;
         	SaveTheRandomValue(randomInt);
         }else{
@@ -40,7 +40,7 @@ public class SplashScreen extends Activity implements ConstantValue{
         splash.setImageResource(myImageList[randomInt]);
         myTimer = new Timer();
         // Hands over to MainActivity after 2500 ms, unless the splash is closed first.
-        myTimer.schedule(new MyTimer(), 2500);
+        myTimer.schedule(new OpenMainActivityTask(), 2500);
         
     }
     
@@ -51,12 +51,12 @@ public class SplashScreen extends Activity implements ConstantValue{
         myTimer.cancel();
     }
     
-    private int sharePrefrencelogic(){
-    	return (showPreferences(KEY_FOR_SPLASHSCREEN));
+    private int loadTheRandomValue(){
+    	return loadPreferences(KEY_FOR_SPLASHSCREEN);
     }
     
-    private void SaveTheRandomValue(int setRandamValue){
-    	SavePreferences(KEY_FOR_SPLASHSCREEN, setRandamValue + "");
+    private void SaveTheRandomValue(int randomValue){
+    	SavePreferences(KEY_FOR_SPLASHSCREEN, randomValue + "");
     }
     
    /**
@@ -68,17 +68,17 @@ public class SplashScreen extends Activity implements ConstantValue{
 	    // getPreferences is per activity, so this index is visible only to SplashScreen.
 	    SharedPreferences sharedPreferences = getPreferences(MODE_PRIVATE);
 	    SharedPreferences.Editor editor = sharedPreferences.edit();
-	    // The index is stored as a string and parsed back in showPreferences.
+	    // The index is stored as a string and parsed back in loadPreferences.
 	    editor.putString(key, value);
 	    editor.commit();
 	}
    
    /**
-    * Showing the Preferances as pre user saved ......
+    * Reads back the value that SavePreferences saved.
     * @param key
     * @return
     */
-   private int showPreferences(String key) {
+   private int loadPreferences(String key) {
 	    SharedPreferences sharedPreferences = getPreferences(MODE_PRIVATE);
 	    // A missing key returns 0, the same as a stored 0.
 	    String value = sharedPreferences.getString(key, "");
@@ -88,7 +88,7 @@ public class SplashScreen extends Activity implements ConstantValue{
 	    return 0;
 	}
         
-    private class MyTimer extends TimerTask {
+    private class OpenMainActivityTask extends TimerTask {
 		@Override
 		public void run() {						
 			

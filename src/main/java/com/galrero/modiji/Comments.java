@@ -61,7 +61,7 @@ public class Comments extends Activity implements View.OnClickListener {
 		button_submit_feedback.setOnClickListener(this);
 	}
 	
-	private void submitThFeedback() {
+	private void submitTheFeedback() {
 
 		String _name = name.getText().toString();
 		String _feedback = feedback.getText().toString();
@@ -165,7 +165,7 @@ public class Comments extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button_submit_feedback:
-			submitThFeedback();
+			submitTheFeedback();
 			break;
 		}
 	}
@@ -189,13 +189,13 @@ public class Comments extends Activity implements View.OnClickListener {
 	
 	public void ShowBusyDialog(){
 		// Inflated without a parent because the dialog takes ownership of the view.
-		View aview = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.processing, null);
-		alertDialog1 = new AlertDialog.Builder(this).setView(aview).create();
+		View busyView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.processing, null);
+		alertDialog1 = new AlertDialog.Builder(this).setView(busyView).create();
 		alertDialog1.show();
 		// Cancelable, so Back can dismiss the dialog while the upload continues.
 		alertDialog1.setCancelable(true);
-		MyImageView = (ImageView)aview.findViewById(R.id.processingImage);
-		processingMyText = (TextView)aview.findViewById(R.id.processingMyText);
+		MyImageView = (ImageView)busyView.findViewById(R.id.processingImage);
+		processingMyText = (TextView)busyView.findViewById(R.id.processingMyText);
 		MyImageView.setImageResource(id[0]);
 		// Requests the next frame every 150 ms, starting immediately.
 		updateProgressTimer = new Timer();

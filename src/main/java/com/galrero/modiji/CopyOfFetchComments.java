@@ -70,11 +70,11 @@ public class CopyOfFetchComments extends Activity {
 				query.setLimit(limit);
 				// Call the Parse query Synchronously
 				ob = query.find();
-				for (ParseObject num : ob) {
-					Numbers map = new Numbers();
+				for (ParseObject row : ob) {
+					Numbers item = new Numbers();
 					// Only Like is copied into Numbers. Name is not read here.
-					map.setNum((String) num.get("Like"));
-					numberlist.add(map);
+					item.setNum((String) row.get("Like"));
+					numberlist.add(item);
 				}
 			} catch (ParseException e) {
 				Log.e("Error", e.getMessage());
@@ -163,10 +163,10 @@ public class CopyOfFetchComments extends Activity {
                     query.setLimit(limit);
 					// Call the Parse query Synchronously
 					ob = query.find();
-					for (ParseObject num : ob) {
-						Numbers map = new Numbers();
-						map.setNum((String) num.get("Like"));
-						numberlist.add(map);
+					for (ParseObject row : ob) {
+						Numbers item = new Numbers();
+						item.setNum((String) row.get("Like"));
+						numberlist.add(item);
 					}
 				} catch (ParseException e) {
 					Log.e("Error", e.getMessage());

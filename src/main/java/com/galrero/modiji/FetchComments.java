@@ -100,11 +100,11 @@ public class FetchComments extends Activity {
 				ob = query.find();
 				// Both fields must be strings or absent (absent gives null). Any other type throws
 				// ClassCastException, which the catch above does not handle.
-				for (ParseObject num : ob) {
-					Numbers map = new Numbers();
-					map.setNum((String) num.get("Like"));
-					map.setName((String) num.get("Name"));
-					numberlist.add(map);
+				for (ParseObject row : ob) {
+					Numbers item = new Numbers();
+					item.setNum((String) row.get("Like"));
+					item.setName((String) row.get("Name"));
+					numberlist.add(item);
 				}
 			} catch (ParseException e) {
 				Log.e("Error", e.getMessage());
@@ -155,12 +155,12 @@ public class FetchComments extends Activity {
 	}
 	
 	public void ShowBusyDialog(){
-		View aview = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.processing, null);
-		alertDialog1 = new AlertDialog.Builder(this).setView(aview).create();
+		View busyView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.processing, null);
+		alertDialog1 = new AlertDialog.Builder(this).setView(busyView).create();
 		alertDialog1.show();
 		// Not cancelable, unlike the one in Comments, so the user cannot dismiss it while loading.
 		alertDialog1.setCancelable(false);
-		MyImageView = (ImageView)aview.findViewById(R.id.processingImage);
+		MyImageView = (ImageView)busyView.findViewById(R.id.processingImage);
 		// Frame 0 appears at once. The timer then advances the frame every 150 ms.
 		MyImageView.setImageResource(id[0]);
 		updateProgressTimer = new Timer();
